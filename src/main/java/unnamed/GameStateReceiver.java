@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import cn.brameto.android.crazyestate.GameActivity;
+
+/**
+ * Handles game broadcasts for GameActivity. Any non-null action first closes the loading dialog,
+ * even an action it does not recognise.
+ */
+public class GameStateReceiver extends BroadcastReceiver
+{
+	final GameActivity activity;
+
+	public GameStateReceiver(GameActivity activity)
+	{
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent)
+	{
+		String action = intent.getAction();
+		if (action == null)
+		{
+			return;
+		}
+		
+		if(GameActivity.getLoadingDialog(activity)!=null)
+		{
+			GameActivity.getLoadingDialog(activity).dismiss();
+			// Cleared so later null checks see that no dialog is showing.
+			GameActivity.setLoadingDialog(activity, (ProgressDialog)null);
+		}
+		
+		if (action.equals("cn.brameto.android.crazyestate.ACTION_UPDATEUI"))
+		{
+			GameActivity.showCityList(activity);
+			GameActivity.showSummary(activity);
+			GameActivity.refreshTip(activity);
+		}
+		else if (action.equals("cn.brameto.android.crazyestate.ACTION_PORTFOLIO"))
+		{
+			GameActivity.showSummary(activity);
+			GameActivity.showHoldingList(activity);
+		}
+		else if (action.equals("cn.brameto.android.crazyestate.ACTION_GAMEOVER"))
+		{
+			// Game over only opens the trade dialog.
+			GameActivity.showTradeDialog(activity);
+		}
+	}
+}

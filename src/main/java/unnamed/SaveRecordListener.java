@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+
+import cn.brameto.android.crazyestate.GameActivity;
+import cn.brameto.android.crazyestate.R;
+
+import java.util.Date;
+
+public class SaveRecordListener implements DialogInterface.OnClickListener
+{
+	final GameActivity activity;
+	final View view;	
+	final int itemType;
+	final int quantity;
+	
+	public SaveRecordListener(GameActivity activity, View view, int itemType, int quantity)
+	{
+		this.activity = activity;
+		this.view = view;		
+		this.itemType = itemType;
+		this.quantity = quantity;
+	}
+	
+	/**
+	 * view is the dialog's layout containing editPlayerName. The name is stored exactly as typed,
+	 * even if empty.
+	 */
+	public void onClick(DialogInterface dialog, int which)
+	{
+		EditText editName = (EditText)view.findViewById(R.id.editPlayerName);
+		
+		RecordInfo record = new RecordInfo();
+		record.name = editName.getText().toString();
+		record.date = new Date();
+    	// Defaults to "0000" when no city code is stored.
+    	record.code = activity.app.preferences.getString("key_current_city_code", "0000");
+		
+		// score takes itemType and period takes quantity, as given by the caller.
+		record.score = itemType;
+		record.period = quantity;
+		
+		activity.app.addRecord(record);
+		// Saved right after adding, before finish closes the game screen.
+		activity.app.saveRecords();
+		activity.finish();
+	}
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public class WareInfo
+{
+	public String versionName;
+	
+	public String downloadUrl;
+}
