@@ -17,7 +17,7 @@ public class GameLoadRunnable implements Runnable
 	public void run()
 	{		
 		Looper.prepare();
-		GameActivity.gameData.load();
+		GameActivity.gameData.loadIfEmpty();
 		new GameUpdateHandler(this).sendEmptyMessage(0);
 		Looper.loop();
 	}

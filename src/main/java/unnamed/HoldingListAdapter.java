@@ -43,9 +43,9 @@ public class HoldingListAdapter extends ArrayAdapter
 			view = convertView;
 		
 		HoldingItem item = (HoldingItem)this.getItem(position);
-		// findHouse must return a house for item.houseId, because house.image is read without a
+		// findProperty must return a house for item.propertyId, because house.image is read without a
 		// check.
-		HouseInfo house = GameActivity.gameData.findHouse(item.houseId);
+		HouseInfo house = GameActivity.gameData.findProperty(item.propertyId);
 		
 		TextView nameView = (TextView)view.findViewById(R.id.house_name);
 		nameView.setText(item.name);

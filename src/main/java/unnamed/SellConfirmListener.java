@@ -18,7 +18,7 @@ class SellConfirmListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog, int which)
 	{
 		// Sells the full held quantity, then updates the display through refreshTip.
-		GameActivity.gameData.sell(holding.houseId, holding.quantity);
+		GameActivity.gameData.sell(holding.propertyId, holding.quantity);
 		GameActivity.refreshTip(parent.activity);
 	}
 }

@@ -32,6 +32,9 @@ public class UpdateCheckRunnable implements Runnable
 				"http://www.update-server.example:8888/sostore/update?name=crazyestate&version=" + EstateActivity.getApp(activity).versionCode
 			);		
 			SAXParserFactory factory = SAXParserFactory.newInstance();
+			// WareInfoHandler matches the element by its local name, which only a namespace-aware
+			// parser reports.
+			factory.setNamespaceAware(true);
 			SAXParser parser = factory.newSAXParser();
 			XMLReader reader = parser.getXMLReader();		
 			try
