@@ -35,8 +35,8 @@ public class SaveRecordListener implements DialogInterface.OnClickListener
 		RecordInfo record = new RecordInfo();
 		record.name = editName.getText().toString();
 		record.date = new Date();
-    	// Defaults to "0000" when no city code is stored.
-    	record.code = activity.app.preferences.getString("key_current_city_code", "0000");
+    	// Defaults to the bundled city's code when no city code is stored.
+    	record.code = activity.app.preferences.getString("key_current_city_code", "000000");
 		
 		// score takes itemType and period takes quantity, as given by the caller.
 		record.score = itemType;

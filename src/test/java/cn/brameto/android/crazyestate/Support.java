@@ -4,6 +4,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -29,6 +33,25 @@ final class Support
 			field.setAccessible(true);
 			field.set(null, null);
 		}
+	}
+	
+	/**
+	 * Presses a button of the newest alert, as a tap does.
+	 */
+	static void press(int which)
+	{
+		ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+	
+	/**
+	 * Clicks a list's row as a tap does, with the row view its adapter makes.
+	 */
+	static View clickRow(ListView list, int position)
+	{
+		View row = list.getAdapter().getView(position, null, list);
+		list.performItemClick(row, position, list.getItemIdAtPosition(position));
+		return row;
 	}
 	
 	/**
