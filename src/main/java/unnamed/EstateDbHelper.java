@@ -114,7 +114,7 @@ public class EstateDbHelper extends SQLiteOpenHelper
 		{
 			RecordInfo record = recordFromCursor(cursor);
 			list.add(record);
-			if (row++ >= max)
+			if (++row >= max)
 			{
 				break;
 			}
