@@ -12,7 +12,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import unnamed.CityInfo;
 import unnamed.EstateDbHelper;
@@ -22,17 +21,13 @@ import unnamed.HouseInfo;
 import unnamed.HoldingItem;
 
 @RunWith(RobolectricTestRunner.class)
-public class GameRulesTest
+public class GameRulesTest extends AppTestBase
 {
-	private EstateApp app;
-	
 	private GameState game;
 	
 	@Before
 	public void setUp() throws Exception
 	{
-		Support.resetSingletons();
-		app = (EstateApp)RuntimeEnvironment.getApplication();
 		game = GameState.getInstance(app);
 		game.loadIfEmpty();
 	}

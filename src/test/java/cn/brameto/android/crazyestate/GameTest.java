@@ -26,16 +26,15 @@ import unnamed.HouseInfo;
 import unnamed.RecordInfo;
 
 @RunWith(RobolectricTestRunner.class)
-public class GameTest
+public class GameTest extends AppTestBase
 {
 	private GameActivity game;
 	
 	@Before
 	public void setUp() throws Exception
 	{
-		Support.resetSingletons();
 		game = Robolectric.buildActivity(GameActivity.class).setup().get();
-		Support.await(() -> list(R.id.list_cities).getAdapter() != null);
+		await(() -> list(R.id.list_cities).getAdapter() != null);
 	}
 	
 	private ListView list(int id)
@@ -51,14 +50,13 @@ public class GameTest
 	/**
 	 * Opens the zone's first house and picks one of its areas in the buy dialog.
 	 */
-	private HouseInfo buy(int zone, int area)
+	private void buy(int zone, int area)
 	{
-		Support.clickRow(list(R.id.list_cities), zone);
-		HouseInfo house = (HouseInfo)Support.clickRow(list(R.id.list_products), 1).getTag();
+		clickRow(list(R.id.list_cities), zone);
+		clickRow(list(R.id.list_products), 1);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(area);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		Support.clickRow(list(R.id.list_products), 0);
-		return house;
+		idle();
+		clickRow(list(R.id.list_products), 0);
 	}
 	
 	@Test
@@ -68,21 +66,21 @@ public class GameTest
 		assertTrue(text(R.id.game_tip), text(R.id.game_tip).startsWith("[第1回]"));
 		assertTrue(text(R.id.game_summary), text(R.id.game_summary).contains("5000000"));
 		
-		Support.clickRow(list(R.id.list_cities), 0);
+		clickRow(list(R.id.list_cities), 0);
 		HouseInfo house = (HouseInfo)list(R.id.list_products).getItemAtPosition(1);
-		assertTrue(((TextView)Support.clickRow(list(R.id.list_products), 1).findViewById(R.id.price)).getText().toString()
+		assertTrue(((TextView)clickRow(list(R.id.list_products), 1).findViewById(R.id.price)).getText().toString()
 				.startsWith(Integer.toString(house.price)));
 		CharSequence[] areas = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems();
 		assertTrue(areas[0].toString(), areas[0].toString().contains(Integer.toString(house.areas[0] * house.price)));
 		int price = house.price;
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		idle();
 		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("现金：" + (5000000 - price * house.areas[0])));
 		assertTrue(text(R.id.game_tip), text(R.id.game_tip).startsWith("[第2回]"));
 		
-		Support.clickRow(list(R.id.list_products), 1);
+		clickRow(list(R.id.list_products), 1);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(house.areas.length - 1);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		idle();
 		assertEquals(game.getString(R.string.fund_shortage), ShadowToast.getTextOfLatestToast());
 		assertEquals(1, GameActivity.gameData.holdings.size());
 		
@@ -90,10 +88,10 @@ public class GameTest
 		tabs.setCurrentTabByTag("tab_portfolio");
 		assertEquals(View.VISIBLE, game.adView.getVisibility());
 		assertEquals(1, list(R.id.list_holdings).getCount());
-		HoldingItem holding = (HoldingItem)Support.clickRow(list(R.id.list_holdings), 0).getTag();
+		HoldingItem holding = (HoldingItem)clickRow(list(R.id.list_holdings), 0).getTag();
 		int cash = GameActivity.gameData.cash;
 		int value = GameActivity.gameData.findProperty(holding.propertyId).price * holding.quantity;
-		Support.press(DialogInterface.BUTTON_POSITIVE);
+		press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(cash + value, GameActivity.gameData.cash);
 		assertEquals(0, list(R.id.list_holdings).getCount());
 		
@@ -106,7 +104,7 @@ public class GameTest
 		int total = GameActivity.gameData.cash + GameActivity.gameData.calculatePortfolioValue();
 		assertTrue(shadowOf(over).getMessage().toString().contains(Integer.toString(total)));
 		((EditText)over.findViewById(R.id.editPlayerName)).setText("玩家甲");
-		Support.press(DialogInterface.BUTTON_POSITIVE);
+		press(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(game.isFinishing());
 		RecordInfo record = (RecordInfo)game.app.getRecords().get(0);
 		assertEquals("玩家甲", record.name);
@@ -118,10 +116,10 @@ public class GameTest
 	public void backAsksBeforeLeaving()
 	{
 		game.onBackPressed();
-		Support.press(DialogInterface.BUTTON_NEGATIVE);
+		press(DialogInterface.BUTTON_NEGATIVE);
 		assertFalse(game.isFinishing());
 		game.onBackPressed();
-		Support.press(DialogInterface.BUTTON_POSITIVE);
+		press(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(game.isFinishing());
 	}
 }

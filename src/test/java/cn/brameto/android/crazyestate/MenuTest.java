@@ -5,45 +5,23 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import stubs.EstateServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class MenuTest
+public class MenuTest extends AppTestBase
 {
-	private EstateServer server;
-	
-	@Before
-	public void setUp() throws Exception
-	{
-		Support.resetSingletons();
-	}
-	
-	@After
-	public void tearDown()
-	{
-		if (server != null)
-		{
-			server.stop();
-		}
-	}
-	
 	@Test
 	public void menuOpensEachScreenAndTellsOfNewerVersion() throws Exception
 	{
-		server = Support.startServer(5);
+		startServer(5);
 		EstateActivity menu = Robolectric.buildActivity(EstateActivity.class).setup().get();
-		Support.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		String message = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 		assertTrue(message, message.contains("1.5"));
 		assertTrue(message, message.contains("http://www.update-server.example:8888/"));
@@ -65,10 +43,10 @@ public class MenuTest
 	@Test
 	public void noAlertWhenTheAppIsNewest() throws Exception
 	{
-		server = Support.startServer(1);
+		startServer(1);
 		Robolectric.buildActivity(EstateActivity.class).setup();
-		Thread.sleep(500);
-		Support.await(() -> true);
+		// the check runs on its own thread and shows the alert from there
+		Thread.sleep(1000);
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 }

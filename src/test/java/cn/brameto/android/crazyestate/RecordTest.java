@@ -14,44 +14,20 @@ import android.widget.TextView;
 import java.util.Date;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import stubs.EstateServer;
 import unnamed.EstateDbHelper;
 import unnamed.RecordInfo;
 
 @RunWith(RobolectricTestRunner.class)
-public class RecordTest
+public class RecordTest extends AppTestBase
 {
-	private EstateServer server;
-	
-	private EstateApp app;
-	
 	private RecordActivity activity;
-	
-	@Before
-	public void setUp() throws Exception
-	{
-		Support.resetSingletons();
-		app = (EstateApp)RuntimeEnvironment.getApplication();
-	}
-	
-	@After
-	public void tearDown()
-	{
-		if (server != null)
-		{
-			server.stop();
-		}
-	}
 	
 	private void addRecord(String name, int score, int period)
 	{
@@ -91,14 +67,14 @@ public class RecordTest
 	
 	private void awaitAlert(final int message) throws Exception
 	{
-		Support.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().equals(app.getString(message)));
 	}
 	
 	@Test
 	public void listPostAndGlobalRanking() throws Exception
 	{
-		server = Support.startServer(1);
+		startServer(1);
 		addRecord("甲", 6000000, 600000);
 		addRecord("乙", 7000000, 3725000);
 		app.saveRecords();
@@ -117,12 +93,12 @@ public class RecordTest
 		activity.getTabHost().setCurrentTabByTag("tab_global");
 		TextView label = (TextView)activity.getTabHost().getTabWidget().getChildTabViewAt(1).findViewById(android.R.id.title);
 		assertEquals("北京" + app.getString(R.string.records_globals), label.getText().toString());
-		Support.await(() -> list(R.id.list_global_records).getCount() == 1);
+		await(() -> list(R.id.list_global_records).getCount() == 1);
 		
 		choose(R.id.menu_post_score, 0);
 		awaitAlert(R.string.records_up_success);
 		choose(R.id.menu_refresh_record, 0);
-		Support.await(() -> list(R.id.list_global_records).getCount() == 2);
+		await(() -> list(R.id.list_global_records).getCount() == 2);
 		ListView global = list(R.id.list_global_records);
 		assertEquals("乙", text(global.getAdapter().getView(0, null, global), R.id.ranking_item_player));
 	}

@@ -7,6 +7,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -15,17 +18,17 @@ import java.util.concurrent.Callable;
 import stubs.EstateServer;
 
 /**
- * What the tests share: the server stand-in on port 8888, fresh singletons for each test's new
- * application, and a bounded wait for work that runs on the app's own threads.
+ * What the tests share: fresh singletons for each test's new application, the server stand-in on
+ * port 8888, and a bounded wait for work that runs on the app's own threads.
  */
-final class Support
+abstract class AppTestBase
 {
-	static EstateServer startServer(int newestVersionCode) throws Exception
-	{
-		return new EstateServer(8888, new File("stubs/cities"), newestVersionCode, "1." + newestVersionCode);
-	}
+	protected EstateApp app;
 	
-	static void resetSingletons() throws Exception
+	protected EstateServer server;
+	
+	@Before
+	public void resetSingletons() throws Exception
 	{
 		for (String name : new String[] { "unnamed.GameState", "unnamed.ApiClient", "unnamed.EstateDbHelper" })
 		{
@@ -33,6 +36,26 @@ final class Support
 			field.setAccessible(true);
 			field.set(null, null);
 		}
+		app = (EstateApp)RuntimeEnvironment.getApplication();
+	}
+	
+	@After
+	public void stopServer()
+	{
+		if (server != null)
+		{
+			server.stop();
+		}
+	}
+	
+	protected void startServer(int newestVersionCode) throws Exception
+	{
+		server = new EstateServer(8888, new File("stubs/cities"), newestVersionCode, "1." + newestVersionCode);
+	}
+	
+	static void idle()
+	{
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 	
 	/**
@@ -41,7 +64,7 @@ final class Support
 	static void press(int which)
 	{
 		ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 	
 	/**
@@ -62,7 +85,7 @@ final class Support
 		long end = System.currentTimeMillis() + 10000;
 		while (true)
 		{
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 			if (condition.call())
 			{
 				return;
