@@ -43,8 +43,8 @@ public class HoldingListAdapter extends ArrayAdapter
 			view = convertView;
 		
 		HoldingItem item = (HoldingItem)this.getItem(position);
-		// findProperty must return a house for item.propertyId, because house.image is read without a
-		// check.
+		// findProperty must return a house for item.propertyId, because house.image is read without
+		// a check.
 		HouseInfo house = GameActivity.gameData.findProperty(item.propertyId);
 		
 		TextView nameView = (TextView)view.findViewById(R.id.house_name);

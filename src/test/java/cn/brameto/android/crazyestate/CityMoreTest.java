@@ -2,8 +2,12 @@ package cn.brameto.android.crazyestate;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.DialogInterface;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import unnamed.CityInfo;
+import unnamed.CityLoaderRunnable;
+import unnamed.EnableFlagClickListener;
 import unnamed.EstateDbHelper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +80,31 @@ public class CityMoreTest extends AppTestBase
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("000000", app.preferences.getString("key_current_city_code", null));
 		assertEquals("北京", app.preferences.getString("key_current_city_name", null));
+	}
+	
+	@Test
+	public void cancelledDownloadStoresNothing() throws Exception
+	{
+		startServer(1);
+		open();
+		final boolean[] cancelled = { false };
+		// The cancel button is pressed as the first progress report comes in.
+		Handler handler = new Handler(Looper.getMainLooper())
+		{
+			@Override
+			public boolean sendMessageAtTime(Message msg, long uptimeMillis)
+			{
+				if (msg.what == 0)
+				{
+					new EnableFlagClickListener(activity).onClick(null, DialogInterface.BUTTON_NEGATIVE);
+				}
+				cancelled[0] |= msg.what == 3;
+				return super.sendMessageAtTime(msg, uptimeMillis);
+			}
+		};
+		new Thread(new CityLoaderRunnable(activity, app.findCityByCode("310000"), handler)).start();
+		await(() -> cancelled[0]);
+		assertNull(EstateDbHelper.getInstance(app).findCityByCode("310000"));
 	}
 	
 	@Test
