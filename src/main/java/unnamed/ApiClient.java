@@ -173,18 +173,18 @@ public class ApiClient {
 	 */
 	public byte[] downloadCity(String cityCode, Handler handler) {
 		byte[] dataBytes = null;
+		this.cancelled = false;
+		HttpGet httpGet = null;
 
 		String url = "http://estate.example:8888/estate/city?act=down&code=" + cityCode + "&imsi=" + this.app.deviceId;
 		try {
 			
-			HttpGet httpGet = new HttpGet(url);
+			httpGet = new HttpGet(url);
 			HttpClient httpclient = new DefaultHttpClient();
 			HttpResponse response = httpclient.execute(httpGet);
 			HttpEntity entity = response.getEntity();
             
 			if (entity != null) {
-            	this.cancelled = false;
-            	
                 BufferedInputStream bistr = new BufferedInputStream(
                 		entity.getContent());
                 
@@ -198,7 +198,7 @@ public class ApiClient {
                     output.write(buffer, 0, bytes);
                     
                     bytes = bistr.read(buffer, 0, 1024);
-                    bytesTotal += bytes;
+                    bytesTotal += Math.max(bytes, 0);
                     
                     // 下载中
                     Message m = new Message();
@@ -210,7 +210,7 @@ public class ApiClient {
                 bistr.close();
                 output.close();
  
-                // The connection is released only after reading stops.
+                // The connection is released once reading stops, or in the catch below on an error.
                 httpGet.abort();
                 	
                 if(this.cancelled){
@@ -227,6 +227,7 @@ public class ApiClient {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (httpGet != null) httpGet.abort();
 		}
 
 		return dataBytes;

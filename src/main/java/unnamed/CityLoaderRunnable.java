@@ -43,6 +43,8 @@ public class CityLoaderRunnable implements Runnable
 				handler.sendEmptyMessage(1);
 			}
 		}
+		// The handler runs on its own looper, so nothing is left for this one.
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 }

@@ -19,5 +19,6 @@ class CityMoreLoadHandler extends Handler
 	{
 		Intent intent = new Intent("cn.brameto.android.crazyestate.ACTION_MoreCity_UPDATEUI");
 		owner.activity.sendBroadcast(intent);		
+		getLooper().quit();
 	}
 }

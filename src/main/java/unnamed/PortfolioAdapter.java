@@ -62,6 +62,8 @@ public class PortfolioAdapter extends ArrayAdapter
 			TextView txtSize = (TextView)view.findViewById(R.id.txtDataSize);
 			txtSize.setText(strSize);
 		}
+		else
+			((TextView)view.findViewById(R.id.txtDataSize)).setText("");
 		
 		String status = context.getString(R.string.status_unknown);
 		// Types 0, 2 and 3 have their own labels. Any other value, including 1, shows the unknown

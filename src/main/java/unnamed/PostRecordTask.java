@@ -18,8 +18,8 @@ public class PostRecordTask implements Runnable
 	
 	public void run()
 	{
-		// The Handler needs a Looper on this background thread. loop() then blocks this thread
-		// while it delivers the queued result.
+		// The Handler needs a Looper on this background thread. loop() then delivers the queued
+		// result, and PostResultHandler quits it.
 		Looper.prepare();
 		Handler handler = new PostResultHandler(this);
 		

@@ -6,7 +6,7 @@ import android.os.Message;
 
 /**
  * Runs on the task's looper thread. It only broadcasts, so RecordReceiver does the UI work on the
- * main thread.
+ * main thread, then quits the looper so that the thread ends.
  */
 class PostResultHandler extends Handler
 {
@@ -23,5 +23,6 @@ class PostResultHandler extends Handler
 			task.activity.sendBroadcast(new Intent("cn.brameto.android.crazyestate.ACTION_GLOBAL_RECORD_POST_SUCCESS"));
 		else
 			task.activity.sendBroadcast(new Intent("cn.brameto.android.crazyestate.ACTION_GLOBAL_RECORD_POST_FAIL"));
+		getLooper().quit();
 	}
 }

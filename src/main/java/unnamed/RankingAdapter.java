@@ -49,7 +49,8 @@ public class RankingAdapter extends ArrayAdapter {
 
 		ImageView iconView = (ImageView) convertView
 				.findViewById(R.id.ranking_item_image);
-		// The medal is picked by list position alone: positions 0 to 7 get medal01 to medal08.
+		// The medal is picked by list position alone: positions 0 to 7 get medal01 to medal08, later
+		// positions none.
 		switch (position) {
 		case 0:
 			iconView.setImageResource(R.drawable.medal01);
@@ -74,6 +75,9 @@ public class RankingAdapter extends ArrayAdapter {
 			break;
 		case 7:
 			iconView.setImageResource(R.drawable.medal08);
+			break;
+		default:
+			iconView.setImageDrawable(null);
 			break;
 		}
 		

@@ -14,10 +14,11 @@ class RefreshHandler extends Handler
 	}
 	
 	/**
-	 * Any message triggers the global-list update broadcast.
+	 * Any message triggers the global-list update broadcast and ends the task's thread.
 	 */
 	public void handleMessage(Message msg)
 	{
 		task.activity.sendBroadcast(new Intent("cn.brameto.android.crazyestate.ACTION_GLOBAL_RECORD_UPDATEUI"));
+		getLooper().quit();
 	}
 }

@@ -4,6 +4,7 @@ import android.os.Looper;
 
 import cn.brameto.android.crazyestate.EstateActivity;
 
+import java.io.InputStream;
 import java.net.URL;
 
 import javax.xml.parsers.SAXParser;
@@ -48,18 +49,32 @@ public class UpdateCheckRunnable implements Runnable
 			}
 			WareInfoHandler parseHandler = new WareInfoHandler();
 			reader.setContentHandler(parseHandler);		
-			InputSource inputSource = new InputSource(updateURL.openStream());
-			reader.parse(inputSource);							
+			InputStream stream = updateURL.openStream();
+			InputSource inputSource = new InputSource(stream);
+			try
+			{
+				reader.parse(inputSource);
+			}
+			finally
+			{
+				stream.close();
+			}
 			if ((parseHandler.wareInfo != null) &&
 				(parseHandler.wareInfo.downloadUrl != null))
 			{
 				new UpdateResultHandler(this, parseHandler).
 					sendEmptyMessage(1);
 			}
+			else
+			{
+				// Only the alert, shown from this thread, needs its looper.
+				Looper.myLooper().quit();
+			}
 		}
 		catch (Exception ex)
 		{
 			ex.printStackTrace();
+			Looper.myLooper().quit();
 		}
 		Looper.loop();
 	}

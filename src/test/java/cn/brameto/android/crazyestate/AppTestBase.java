@@ -78,6 +78,16 @@ abstract class AppTestBase
 	}
 	
 	/**
+	 * Runs the task on a thread of its own, as the app does, and waits for that thread to end.
+	 */
+	static void runToEnd(Runnable task) throws Exception
+	{
+		Thread thread = new Thread(task);
+		thread.start();
+		await(() -> !thread.isAlive());
+	}
+	
+	/**
 	 * Runs the main looper until the condition holds, for ten seconds at most.
 	 */
 	static void await(Callable<Boolean> condition) throws Exception

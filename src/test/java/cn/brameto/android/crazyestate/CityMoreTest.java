@@ -3,6 +3,7 @@ package cn.brameto.android.crazyestate;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.os.Handler;
@@ -12,7 +13,12 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 
 import org.junit.Test;
@@ -22,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.CityInfo;
 import unnamed.CityLoaderRunnable;
+import unnamed.CityMoreLoadRunnable;
 import unnamed.EnableFlagClickListener;
 import unnamed.EstateDbHelper;
 
@@ -102,8 +109,34 @@ public class CityMoreTest extends AppTestBase
 				return super.sendMessageAtTime(msg, uptimeMillis);
 			}
 		};
-		new Thread(new CityLoaderRunnable(activity, app.findCityByCode("310000"), handler)).start();
-		await(() -> cancelled[0]);
+		runToEnd(new CityLoaderRunnable(activity, app.findCityByCode("310000"), handler));
+		assertTrue(cancelled[0]);
+		assertNull(EstateDbHelper.getInstance(app).findCityByCode("310000"));
+	}
+	
+	@Test
+	public void cancelWhileConnectingStoresNothing() throws Exception
+	{
+		startServer(1);
+		open();
+		server.stop();
+		server = null;
+		// In the stand-in's place, a server that answers only after the cancel button is pressed.
+		Socket connection;
+		try (ServerSocket listener = new ServerSocket(8888, 1, InetAddress.getByName("127.0.0.1")))
+		{
+			clickRow(cities(), 1);
+			press(DialogInterface.BUTTON_POSITIVE);
+			connection = listener.accept();
+		}
+		BufferedReader request = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+		while (!request.readLine().isEmpty())
+		{
+		}
+		press(DialogInterface.BUTTON_NEGATIVE);
+		connection.getOutputStream().write("HTTP/1.0 200 OK\r\nContent-Length: 4\r\n\r\ndata".getBytes());
+		connection.close();
+		await(() -> CityMoreActivity.getProgressDialog(activity) == null);
 		assertNull(EstateDbHelper.getInstance(app).findCityByCode("310000"));
 	}
 	
@@ -119,5 +152,6 @@ public class CityMoreTest extends AppTestBase
 		open();
 		assertEquals(2, cities().getCount());
 		assertEquals("广州 大小：2K 已导入", row(1));
+		runToEnd(new CityMoreLoadRunnable(activity));
 	}
 }

@@ -22,6 +22,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import unnamed.EstateDbHelper;
+import unnamed.PostRecordTask;
 import unnamed.RecordInfo;
 
 @RunWith(RobolectricTestRunner.class)
@@ -111,6 +112,7 @@ public class RecordTest extends AppTestBase
 		activity = Robolectric.buildActivity(RecordActivity.class).setup().get();
 		choose(R.id.menu_post_score, 0);
 		awaitAlert(R.string.records_up_fail);
+		runToEnd(new PostRecordTask(activity, ((RecordInfo)app.getRecords().get(0)).id));
 	}
 	
 	@Test
