@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -34,7 +33,7 @@ public class GameStateReceiver extends BroadcastReceiver
 		{
 			GameActivity.getLoadingDialog(activity).dismiss();
 			// Cleared so later null checks see that no dialog is showing.
-			GameActivity.setLoadingDialog(activity, (ProgressDialog)null);
+			GameActivity.setLoadingDialog(activity, null);
 		}
 		
 		if (action.equals("cn.brameto.android.crazyestate.ACTION_UPDATEUI"))

@@ -29,7 +29,7 @@ public class PostRecordTask implements Runnable
 		
 		// 0 means the upload succeeded and 1 means it failed. PostResultHandler maps these codes
 		// to broadcasts.
-		if(result==true)
+		if(result)
 			handler.sendEmptyMessage(0);
 		else
 			handler.sendEmptyMessage(1);

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -35,7 +34,7 @@ public class RecordReceiver extends BroadcastReceiver
 		if(RecordActivity.getProgressDialog(activity)!=null)
 		{
 			RecordActivity.getProgressDialog(activity).dismiss();
-			RecordActivity.setProgressDialog(activity, (ProgressDialog)null);
+			RecordActivity.setProgressDialog(activity, null);
 		}
 		
 		if (action.equals("cn.brameto.android.crazyestate.ACTION_GLOBAL_RECORD_UPDATEUI"))

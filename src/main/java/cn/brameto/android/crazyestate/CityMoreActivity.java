@@ -26,9 +26,9 @@ public class CityMoreActivity extends Activity
 	
 	private ListView cityList;
 	
-	private ProgressDialog cityLoadDialog = (ProgressDialog)null;
+	private ProgressDialog cityLoadDialog = null;
 	
-	private ProgressDialog progressDialog = (ProgressDialog)null;
+	private ProgressDialog progressDialog = null;
 	
 	private CityMoreUpdateReceiver receiver;
 	

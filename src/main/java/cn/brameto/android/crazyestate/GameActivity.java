@@ -46,7 +46,7 @@ public class GameActivity extends TabActivity
 	 */
 	public View adView;
 	
-	private ProgressDialog loadingDialog = (ProgressDialog)null;
+	private ProgressDialog loadingDialog = null;
 	
 	private String selectedKey;
 	

@@ -29,13 +29,13 @@ public class RecordActivity extends TabActivity
 {
     public EstateApp app;
 	
-	private ListView localList = (ListView)null;
-	private ListView globalList = (ListView)null;
+	private ListView localList = null;
+	private ListView globalList = null;
 	
 	private RankingAdapter localAdapter;
 	private RankingAdapter globalAdapter;
 	
-	private ProgressDialog progressDialog = (ProgressDialog)null;
+	private ProgressDialog progressDialog = null;
 
 	/**
 	 * Registered in onCreate and unregistered in onDestroy. It closes progressDialog and rebinds
