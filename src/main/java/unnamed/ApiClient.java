@@ -29,7 +29,6 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.w3c.dom.Document;
-import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
@@ -65,10 +64,7 @@ public class ApiClient {
 	 * getNamedItem returns null for a missing attribute, so this then throws. Callers catch it.
 	 */
 	private String getAttributeValue(Node item, String attrName) {
-		NamedNodeMap attrs = item.getAttributes();
-		Node name = attrs.getNamedItem(attrName);
-
-		return name.getNodeValue();
+		return item.getAttributes().getNamedItem(attrName).getNodeValue();
 	}
 	
 	private Document fetchXml(String url) throws IOException, ParserConfigurationException, SAXException {		
@@ -87,9 +83,7 @@ public class ApiClient {
 		InputSource is = new InputSource(u.openStream());
 		// UTF-8 is used whatever encoding the document declares.
 		is.setEncoding("UTF-8");		
-		Document document = builder.parse(is);
-		
-		return document;
+		return builder.parse(is);
 	}
 
 	/**

@@ -27,8 +27,7 @@ public class CityMoreProgressHandler extends Handler
 		{
 			if (CityMoreActivity.getProgressDialog(activity) != null)
 			{
-				int progress = msg.arg1;
-				CityMoreActivity.getProgressDialog(activity).setProgress(progress);
+				CityMoreActivity.getProgressDialog(activity).setProgress(msg.arg1);
 			}
 		}
 		else if (msg.what == 1)

@@ -16,7 +16,6 @@ public class EnableFlagClickListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which) 
 	{
-		ApiClient client = ApiClient.getInstance(activity.app);
-		client.cancelled = true;		
+		ApiClient.getInstance(activity.app).cancelled = true;		
 	}
 }

@@ -125,23 +125,17 @@ public class EstateDbHelper extends SQLiteOpenHelper
 	
 	public long insertCity(CityInfo city)
 	{
-		SQLiteDatabase db = getWritableDatabase();
-		long recordId = db.insert("t_city", "_id", cityToValues(city));
-		return recordId;
+		return getWritableDatabase().insert("t_city", "_id", cityToValues(city));
 	}
 	
 	public long insertRecord(RecordInfo record)
 	{
-		SQLiteDatabase db = getWritableDatabase();
-		long recordId = db.insert("t_record", "_id", recordToValues(record));
-		return recordId;
+		return getWritableDatabase().insert("t_record", "_id", recordToValues(record));
 	}
 	
 	public long deleteCityByCode(String code)
 	{
-		SQLiteDatabase db = getWritableDatabase();
-		long count = db.delete("t_city", "_code=?", new String[] { String.valueOf(code) });
-		return count;
+		return getWritableDatabase().delete("t_city", "_code=?", new String[] { String.valueOf(code) });
 	}
 	
 	public CityInfo citySummaryFromCursor(Cursor cursor)
@@ -186,8 +180,7 @@ public class EstateDbHelper extends SQLiteOpenHelper
 		city.code = cursor.getString(cursor.getColumnIndex("_code"));
 		city.type = 2;
 		city.fileSize = cursor.getInt(cursor.getColumnIndex("_filesize"));
-		byte[] content = cursor.getBlob(cursor.getColumnIndex("_content"));
-		city.content = content;
+		city.content = cursor.getBlob(cursor.getColumnIndex("_content"));
 		return city;
 	}
 	

@@ -74,12 +74,12 @@ public class GameProductAdapter extends ArrayAdapter
 				tv.setTextColor(context.getResources().getColor(R.color.product_premium_down));					
 			tv.setText(premiumDesc);
 		
-			((TextView)view.findViewById(R.id.desc)).setVisibility(View.VISIBLE);
-			((TextView)view.findViewById(R.id.price)).setVisibility(View.VISIBLE);
+			descView.setVisibility(View.VISIBLE);
+			priceView.setVisibility(View.VISIBLE);
 			if(premium!=0)
-				((TextView)view.findViewById(R.id.premium)).setVisibility(View.VISIBLE);
+				tv.setVisibility(View.VISIBLE);
 			else
-				((TextView)view.findViewById(R.id.premium)).setVisibility(View.GONE);						
+				tv.setVisibility(View.GONE);						
 		}
 		
 		if(view!=null)

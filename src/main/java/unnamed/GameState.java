@@ -161,7 +161,7 @@ public class GameState {
 		List houses = (List) cityRecords.get(city);
 
 		if (houses != null) {
-			for (HouseInfo house : (List<HouseInfo>) cityRecords.get(city)) {
+			for (HouseInfo house : (List<HouseInfo>) houses) {
 				house.status = house.price;
 				house.price = (int) (house.price * rate);
 			}

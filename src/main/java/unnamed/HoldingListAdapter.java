@@ -72,9 +72,9 @@ public class HoldingListAdapter extends ArrayAdapter
 		
 		// A zero gain uses the down colour, the same as a loss.
 		if((item.value - item.cost)>0) 
-			((TextView)view.findViewById(R.id.value)).setTextColor(context.getResources().getColor(R.color.product_premium_up));
+			mktView.setTextColor(context.getResources().getColor(R.color.product_premium_up));
 		else
-			((TextView)view.findViewById(R.id.value)).setTextColor(context.getResources().getColor(R.color.product_premium_down));
+			mktView.setTextColor(context.getResources().getColor(R.color.product_premium_down));
 		
 		view.setTag(item);
 		

@@ -81,14 +81,14 @@ public class PortfolioAdapter extends ArrayAdapter
 		// Colour and icon are set in both branches because convertView rows are reused.
 		if(item.type==3)
 		{
-			((TextView)view.findViewById(R.id.txtDataStatus)).setTextColor(context.getResources().getColor(R.color.status_update));
+			txtStatus.setTextColor(context.getResources().getColor(R.color.status_update));
 			Drawable img = context.getResources().getDrawable(R.drawable.ic_status_update);
-			((TextView)view.findViewById(R.id.txtDataStatus)).setCompoundDrawablesWithIntrinsicBounds(img, null, null, null);
+			txtStatus.setCompoundDrawablesWithIntrinsicBounds(img, null, null, null);
 		}
 		else
 		{
-			((TextView)view.findViewById(R.id.txtDataStatus)).setTextColor(context.getResources().getColor(android.R.color.white));
-			((TextView)view.findViewById(R.id.txtDataStatus)).setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+			txtStatus.setTextColor(context.getResources().getColor(android.R.color.white));
+			txtStatus.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 		}		
 		
 		view.setTag(item);

@@ -174,8 +174,7 @@ public class RecordActivity extends TabActivity
 		}
 		// The upload runs off the main thread, and its result comes back as a broadcast to
 		// receiver.
-		Thread t = new Thread(new PostRecordTask(this, recordId));
-		t.start();		
+		new Thread(new PostRecordTask(this, recordId)).start();		
 	}
 		
 	private void refreshGlobalRecords()
@@ -190,8 +189,7 @@ public class RecordActivity extends TabActivity
 		}
 		// Loading runs off the main thread. RefreshHandler then broadcasts the update action to
 		// receiver.
-		Thread t = new Thread(new RefreshRecordTask(this));
-		t.start();		
+		new Thread(new RefreshRecordTask(this)).start();		
 	}
 	
 	@Override
