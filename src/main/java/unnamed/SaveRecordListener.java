@@ -13,15 +13,15 @@ public class SaveRecordListener implements DialogInterface.OnClickListener
 {
 	final GameActivity activity;
 	final View view;	
-	final int itemType;
-	final int quantity;
+	final int score;
+	final int period;
 	
-	public SaveRecordListener(GameActivity activity, View view, int itemType, int quantity)
+	public SaveRecordListener(GameActivity activity, View view, int score, int period)
 	{
 		this.activity = activity;
 		this.view = view;		
-		this.itemType = itemType;
-		this.quantity = quantity;
+		this.score = score;
+		this.period = period;
 	}
 	
 	/**
@@ -38,9 +38,8 @@ public class SaveRecordListener implements DialogInterface.OnClickListener
     	// Defaults to the bundled city's code when no city code is stored.
     	record.code = activity.app.preferences.getString("key_current_city_code", "000000");
 		
-		// score takes itemType and period takes quantity, as given by the caller.
-		record.score = itemType;
-		record.period = quantity;
+		record.score = score;
+		record.period = period;
 		
 		activity.app.addRecord(record);
 		// Saved right after adding, before finish closes the game screen.
