@@ -89,7 +89,7 @@ public class ApiClient {
 	/**
 	 * Never throws. On the first failure, the records parsed so far are returned.
 	 */
-	public List fetchTopCities() {		
+	public List fetchTopRecords() {		
 		List out = new ArrayList();
 		Document document = null;
 		

@@ -39,8 +39,8 @@ public class RecordReceiver extends BroadcastReceiver
 		
 		if (action.equals("cn.brameto.android.crazyestate.ACTION_GLOBAL_RECORD_UPDATEUI"))
 		{
-			// A new adapter is built from app.savedCities on each update.
-			RecordActivity.setGlobalAdapter(activity, new RankingAdapter(activity, 0, 0, activity.app.savedCities));
+			// A new adapter is built from app.globalRecords on each update.
+			RecordActivity.setGlobalAdapter(activity, new RankingAdapter(activity, 0, 0, activity.app.globalRecords));
 			RecordActivity.getGlobalList(activity).setAdapter(RecordActivity.getGlobalAdapter(activity));
 			RecordActivity.getGlobalList(activity).setVisibility(View.VISIBLE);
 		}

@@ -19,9 +19,9 @@ public class RecordTabChangeListener implements TabHost.OnTabChangeListener
 	{
 		if(tabId.equalsIgnoreCase("tab_global"))
 		{
-			// An empty savedCities list means nothing has been loaded yet, so fetch. Otherwise
+			// An empty globalRecords list means nothing has been loaded yet, so fetch. Otherwise
 			// rebind from the list already in memory.
-			if(activity.app.savedCities.size()==0)
+			if(activity.app.globalRecords.size()==0)
 				RecordActivity.triggerGlobalRefresh(activity);
 			else
 				activity.sendBroadcast(new Intent("cn.brameto.android.crazyestate.ACTION_GLOBAL_RECORD_UPDATEUI"));

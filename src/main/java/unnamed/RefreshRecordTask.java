@@ -17,8 +17,8 @@ public class RefreshRecordTask implements Runnable
 	{
 		Looper.prepare();
 
-		// Fills app.savedCities before the update broadcast is queued.
-		activity.app.loadSavedCities();
+		// Fills app.globalRecords before the update broadcast is queued.
+		activity.app.loadGlobalRecords();
 
 		new RefreshHandler(this).sendEmptyMessage(0);
 		Looper.loop();

@@ -29,9 +29,9 @@ public class EstateApp extends Application
 	public int versionCode;
 	
 	/**
-	 * The current city's global ranking, filled by loadSavedCities.
+	 * The current city's global ranking, filled by loadGlobalRecords.
 	 */
-	public List savedCities = new ArrayList();
+	public List globalRecords = new ArrayList();
 	
 	/**
 	 * Built by reloadCities: the bundled city, the downloaded ones, then the server's others.
@@ -106,9 +106,9 @@ public class EstateApp extends Application
 		EstateDbHelper.getInstance(this).deleteRecord(id);
 	}
 	
-	public void loadSavedCities()
+	public void loadGlobalRecords()
 	{
-		savedCities = ApiClient.getInstance(this).fetchTopCities();
+		globalRecords = ApiClient.getInstance(this).fetchTopRecords();
 	}
 	
 	public void reloadCities()
@@ -156,6 +156,6 @@ public class EstateApp extends Application
 			.putString("key_current_city_code", code)
 			.putString("key_current_city_name", city.name)
 			.commit();
-		savedCities = new ArrayList();
+		globalRecords = new ArrayList();
 	}
 }

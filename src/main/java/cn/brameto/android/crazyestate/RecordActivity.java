@@ -149,7 +149,7 @@ public class RecordActivity extends TabActivity
         reloadLocalRecords();
         
         // Set after the tabs are added, so building them does not fire it. Only a later switch to
-        // the global tab loads or shows cities.
+        // the global tab loads or shows the ranking.
         tabHost.setOnTabChangedListener(new RecordTabChangeListener(this));
 	}
 
