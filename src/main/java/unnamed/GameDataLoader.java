@@ -75,21 +75,21 @@ public class GameDataLoader {
 				}
 				
 				// A zone's list always starts with a placeholder HouseInfo(-1, "----"). The zone
-				// is added to cityNames only the first time it appears, so the names keep stream
+				// is added to zoneNames only the first time it appears, so the names keep stream
 				// order.
-				List cityRecords;
-				if (!gs.cityRecords.containsKey(house.zone)) {
-					cityRecords = new ArrayList();
-					cityRecords.add(new HouseInfo(-1, "----"));
+				List houses;
+				if (!gs.zoneHouses.containsKey(house.zone)) {
+					houses = new ArrayList();
+					houses.add(new HouseInfo(-1, "----"));
 
-					gs.cityRecords.put(house.zone, cityRecords);
-					gs.cityNames.add(house.zone);
+					gs.zoneHouses.put(house.zone, houses);
+					gs.zoneNames.add(house.zone);
 				} else {
-					cityRecords = (List) gs.cityRecords.get(house.zone);
+					houses = (List) gs.zoneHouses.get(house.zone);
 				}
 
-				if (cityRecords != null) {
-					cityRecords.add(house);
+				if (houses != null) {
+					houses.add(house);
 				}
 			}
 			
@@ -157,19 +157,19 @@ public class GameDataLoader {
 				house.image = null;
 			}
 
-			List cityRecords;
-			if (!gs.cityRecords.containsKey(house.zone)) {
-				cityRecords = new ArrayList();
-				cityRecords.add(new HouseInfo(-1, "----"));
+			List houses;
+			if (!gs.zoneHouses.containsKey(house.zone)) {
+				houses = new ArrayList();
+				houses.add(new HouseInfo(-1, "----"));
 
-				gs.cityRecords.put(house.zone, cityRecords);
-				gs.cityNames.add(house.zone);
+				gs.zoneHouses.put(house.zone, houses);
+				gs.zoneNames.add(house.zone);
 			} else {
-				cityRecords = (List) gs.cityRecords.get(house.zone);
+				houses = (List) gs.zoneHouses.get(house.zone);
 			}
 
-			if (cityRecords != null) {
-				cityRecords.add(house);
+			if (houses != null) {
+				houses.add(house);
 			}
 		}
 		

@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.Random;
 
 /**
- * Shared game state. cityRecords maps a zone name to its property list, and cityNames keeps the
+ * Shared game state. zoneHouses maps a zone name to its property list, and zoneNames keeps the
  * zones in load order.
  */
 public class GameState {
@@ -23,8 +23,8 @@ public class GameState {
 
 	private Context context = null;
 
-	public List cityNames = new ArrayList();
-	public Map cityRecords = new HashMap();
+	public List zoneNames = new ArrayList();
+	public Map zoneHouses = new HashMap();
 
 	public ArrayList events = new ArrayList();
 	public int propertyCount = 0;
@@ -59,9 +59,9 @@ public class GameState {
 	 * -1.
 	 */
 	public HouseInfo findProperty(long houseId) {
-		int cityCount = cityNames.size();
-		for (int i = 0; i < cityCount; i++) {
-			List houses = (List) cityRecords.get(cityNames.get(i));
+		int zoneCount = zoneNames.size();
+		for (int i = 0; i < zoneCount; i++) {
+			List houses = (List) zoneHouses.get(zoneNames.get(i));
 
 			int houseCount = houses.size();
 			for (int j = 0; j < houseCount; j++) {
@@ -138,8 +138,8 @@ public class GameState {
 
 		startTime = new Date().getTime();
 
-		cityNames.clear();
-		cityRecords.clear();
+		zoneNames.clear();
+		zoneHouses.clear();
 
 		events.clear();
 	}
@@ -157,8 +157,8 @@ public class GameState {
 
 	}
 
-	public void applyRateToCity(String city, float rate) {
-		List houses = (List) cityRecords.get(city);
+	public void applyRateToZone(String zone, float rate) {
+		List houses = (List) zoneHouses.get(zone);
 
 		if (houses != null) {
 			for (HouseInfo house : (List<HouseInfo>) houses) {
@@ -227,7 +227,7 @@ public class GameState {
 	}
 
 	public void loadIfEmpty() {
-		if (cityNames.size() == 0) {
+		if (zoneNames.size() == 0) {
 			try {
 				// The code "000000" selects the bundled default data. Any other code loads stored
 				// city data. Errors are only printed.
@@ -279,7 +279,7 @@ public class GameState {
 		String eventString = event.name;
 
 		if (event.count == 2) {
-			applyRateToCity(event.description, event.ratio);
+			applyRateToZone(event.description, event.ratio);
 		} else if (event.count == 1) {
 			int paramIdx = random.nextInt(propertyCount);
 			eventString = findProperty(paramIdx).title + event.name;

@@ -38,7 +38,7 @@ public class GameStateReceiver extends BroadcastReceiver
 		
 		if (action.equals("cn.brameto.android.crazyestate.ACTION_UPDATEUI"))
 		{
-			GameActivity.showCityList(activity);
+			GameActivity.showZoneList(activity);
 			GameActivity.showSummary(activity);
 			GameActivity.refreshTip(activity);
 		}

@@ -12,7 +12,7 @@ import cn.brameto.android.crazyestate.R;
 import java.util.List;
 
 /**
- * Each item is a plain city name string. The row's tag is set to that same string so click
+ * Each item is a plain zone name string. The row's tag is set to that same string so click
  * handlers can read it from the view.
  */
 public class TextItemAdapter extends ArrayAdapter {
@@ -38,10 +38,10 @@ public class TextItemAdapter extends ArrayAdapter {
 					R.layout.citymore_listitem, null, false);
 		}
 
-		String cityName = (String) this.getItem(position);
+		String zoneName = (String) this.getItem(position);
 		TextView textView = (TextView) convertView.findViewById(R.id.citymore_item_name);
-		textView.setText(cityName);
-		convertView.setTag(cityName);
+		textView.setText(zoneName);
+		convertView.setTag(zoneName);
 
 		return convertView;
 	}

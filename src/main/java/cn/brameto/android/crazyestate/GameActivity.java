@@ -90,16 +90,16 @@ public class GameActivity extends TabActivity
 		activity.viewSwitcher.showPrevious();
 	}
 	
-	public static void showCityList(GameActivity activity)
+	public static void showZoneList(GameActivity activity)
 	{
-		ListView cityList = (ListView)activity.findViewById(R.id.list_cities);
-		cityList.setAdapter(new TextItemAdapter(activity, 0, 0, gameData.cityNames));
-		cityList.setOnItemClickListener(new GameItemClickListener(activity));
+		ListView zoneList = (ListView)activity.findViewById(R.id.list_cities);
+		zoneList.setAdapter(new TextItemAdapter(activity, 0, 0, gameData.zoneNames));
+		zoneList.setOnItemClickListener(new GameItemClickListener(activity));
 	}
 	
 	public static void showHoldingList(GameActivity activity)
 	{
-		List houses = (List)gameData.cityRecords.get(activity.selectedKey);
+		List houses = (List)gameData.zoneHouses.get(activity.selectedKey);
 		((ListView)activity.findViewById(R.id.list_products)).setAdapter(new GameProductAdapter(activity, 0, 0, houses));
 		((ListView)activity.findViewById(R.id.list_holdings)).setAdapter(new HoldingListAdapter(activity, 0, 0, gameData.holdings));
 	}

@@ -78,7 +78,7 @@ public class CityMoreTest extends AppTestBase
 		
 		GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
 		await(() -> ((ListView)game.findViewById(R.id.list_cities)).getCount() > 0);
-		assertEquals("浦东新区", GameActivity.gameData.cityNames.get(0));
+		assertEquals("浦东新区", GameActivity.gameData.zoneNames.get(0));
 		RecordActivity records = Robolectric.buildActivity(RecordActivity.class).setup().get();
 		TextView label = (TextView)records.getTabHost().getTabWidget().getChildTabViewAt(1).findViewById(android.R.id.title);
 		assertEquals("上海" + app.getString(R.string.records_globals), label.getText().toString());
