@@ -47,9 +47,9 @@ public class GameDataLoader {
 				house.zone = dis.readUTF();
 				house.title = dis.readUTF();
 				house.price = dis.readInt();
-				// status starts equal to price. Each later price change copies the old price into
-				// status first.
-				house.status = house.price;
+				// previousPrice starts equal to price. Each later price change copies the old price
+				// into it first.
+				house.previousPrice = house.price;
 				
 				int flatCount = dis.readInt();
 				house.flats = new String[flatCount];
@@ -128,7 +128,7 @@ public class GameDataLoader {
 			house.zone = dis.readUTF();
 			house.title = dis.readUTF();
 			house.price = dis.readInt();
-			house.status = house.price;
+			house.previousPrice = house.price;
 			
 			// each string takes at least its 2-byte length prefix
 			int flatCount = readCount(dis, 2);

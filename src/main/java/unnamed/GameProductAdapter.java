@@ -61,9 +61,9 @@ public class GameProductAdapter extends ArrayAdapter
 			TextView descView = (TextView)view.findViewById(R.id.desc);
 			descView.setText(desc);
 			
-			// premium = price − status, e.g. price 12000 and status 11500 give 500, shown in the
+			// premium = price − previousPrice, e.g. 12000 after 11500 gives 500, shown in the
 			// up colour.
-			int premium = (item.price - item.status);
+			int premium = item.price - item.previousPrice;
 			String premiumDesc = Integer.toString(premium) + context.getResources().getString(R.string.product_price_unit);
 			TextView tv = (TextView)view.findViewById(R.id.premium);
 			// Zero and negative premiums both use the down colour; a zero premium is hidden below

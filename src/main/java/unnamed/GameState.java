@@ -145,13 +145,14 @@ public class GameState {
 	}
 
 	/**
-	 * status keeps the price from before the change. The cast truncates, so 999 * 0.99 gives 989.
+	 * previousPrice keeps the price from before the change. The cast truncates, so 999 * 0.99
+	 * gives 989.
 	 */
 	public void applyRateToProperty(long houseId, float rate) {
 
 		HouseInfo house = findProperty(houseId);
 		if (house != null) {
-			house.status = house.price;
+			house.previousPrice = house.price;
 			house.price = (int) (house.price * rate);
 		}
 
@@ -162,7 +163,7 @@ public class GameState {
 
 		if (houses != null) {
 			for (HouseInfo house : (List<HouseInfo>) houses) {
-				house.status = house.price;
+				house.previousPrice = house.price;
 				house.price = (int) (house.price * rate);
 			}
 		}

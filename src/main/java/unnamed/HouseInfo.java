@@ -20,7 +20,7 @@ public class HouseInfo
 	
 	public int[] areas;
 	
-	public int status;
+	public int previousPrice;
 
 	public HouseInfo()
 	{
