@@ -94,12 +94,12 @@ public class GameDataLoader {
 			}
 			
 			for(int i = 0; i < gs.eventCount; i++){
-				ListingInfo stockInfo = new ListingInfo();
-				stockInfo.name = dis.readUTF();
-				stockInfo.count = dis.readInt();
-				stockInfo.description = dis.readUTF();
-				stockInfo.ratio = dis.readFloat();
-				gs.events.add(stockInfo);
+				ListingInfo event = new ListingInfo();
+				event.name = dis.readUTF();
+				event.type = dis.readInt();
+				event.zone = dis.readUTF();
+				event.ratio = dis.readFloat();
+				gs.events.add(event);
 			}
 			
 			dis.close();
@@ -174,12 +174,12 @@ public class GameDataLoader {
 		}
 		
 		for(int i = 0; i < gs.eventCount; i++){
-			ListingInfo stockInfo = new ListingInfo();
-			stockInfo.name = dis.readUTF();
-			stockInfo.count = dis.readInt();
-			stockInfo.description = dis.readUTF();
-			stockInfo.ratio = dis.readFloat();
-			gs.events.add(stockInfo);
+			ListingInfo event = new ListingInfo();
+			event.name = dis.readUTF();
+			event.type = dis.readInt();
+			event.zone = dis.readUTF();
+			event.ratio = dis.readFloat();
+			gs.events.add(event);
 		}
 		
 		dis.close();

@@ -270,8 +270,8 @@ public class GameState {
 	}
 
 	/**
-	 * events must not be empty, since nextInt(0) throws. A count of 2 rescales the zone named in
-	 * description, 1 rescales a random property id, and any other value only shows the text. The
+	 * events must not be empty, since nextInt(0) throws. A type of 2 rescales the zone named in
+	 * zone, 1 rescales a random property id, and any other value only shows the text. The
 	 * label shows the turn counting from 1.
 	 */
 	public String nextEvent() {
@@ -279,9 +279,9 @@ public class GameState {
 		ListingInfo event = (ListingInfo) events.get(idx);
 		String eventString = event.name;
 
-		if (event.count == 2) {
-			applyRateToZone(event.description, event.ratio);
-		} else if (event.count == 1) {
+		if (event.type == 2) {
+			applyRateToZone(event.zone, event.ratio);
+		} else if (event.type == 1) {
 			int paramIdx = random.nextInt(propertyCount);
 			eventString = findProperty(paramIdx).title + event.name;
 			applyRateToProperty(paramIdx, event.ratio);

@@ -4,9 +4,9 @@ public class ListingInfo
 {
     public String name;
     
-    public int count;
+    public int type;
     
-    public String description;
+    public String zone;
     
     public float ratio;
 }
