@@ -49,8 +49,8 @@ public class GameStateReceiver extends BroadcastReceiver
 		}
 		else if (action.equals("cn.brameto.android.crazyestate.ACTION_GAMEOVER"))
 		{
-			// Game over only opens the trade dialog.
-			GameActivity.showTradeDialog(activity);
+			// Game over only opens the game-over dialog.
+			GameActivity.showGameOverDialog(activity);
 		}
 	}
 }

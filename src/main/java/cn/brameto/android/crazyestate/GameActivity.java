@@ -118,7 +118,7 @@ public class GameActivity extends TabActivity
 	/**
 	 * Game over: the final total is cash plus the holdings' value, saved under the typed name.
 	 */
-	public static void showTradeDialog(GameActivity activity)
+	public static void showGameOverDialog(GameActivity activity)
 	{
 		int total = gameData.cash + gameData.calculatePortfolioValue();
 		int period = (int)(new Date().getTime() - gameData.startTime);
