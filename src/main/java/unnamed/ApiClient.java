@@ -108,7 +108,7 @@ public class ApiClient {
 					RecordInfo rc = new RecordInfo();
 					rc.code = this.getAttributeValue(item, "code").trim();
 					rc.name = this.getAttributeValue(item, "name").trim();
-					rc.note = this.getAttributeValue(item, "city").trim();
+					rc.city = this.getAttributeValue(item, "city").trim();
 
 					// Here cdate is "yyyy-MM-dd" text, while uploadScore sends it as epoch
 					// milliseconds.

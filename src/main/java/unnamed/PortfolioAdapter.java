@@ -32,10 +32,10 @@ public class PortfolioAdapter extends ArrayAdapter
     /**
      * Returns the city's id, so getItemIdAtPosition on this list yields CityInfo.id.
      */
-    public long getItemId(int item)
+    public long getItemId(int position)
     {
-    	CityInfo citymap = (CityInfo)this.getItem(item);
-    	return citymap.id;
+    	CityInfo city = (CityInfo)this.getItem(position);
+    	return city.id;
     }
 		
 	@Override

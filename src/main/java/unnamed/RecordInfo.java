@@ -16,6 +16,6 @@ public class RecordInfo
 	
 	public int period;
 	
-	public String note;
+	public String city;
 	
 }
