@@ -22,8 +22,8 @@ public class CityMoreItemClickListener implements AdapterView.OnItemClickListene
 	public void onItemClick(AdapterView parent, View view, int position,
 			long id) {		
 		CityInfo city = (CityInfo)view.getTag();
-		// Type 3 does nothing. Types 2 and 0 ask to delete, type 1 asks to download, and any other
-		// type is ignored.
+		// Type 3 does nothing. Types 2 and 0 ask to switch to the city, type 1 asks to download,
+		// and any other type is ignored.
 		if (city.type == 3){
 			
 		} else if(city.type == 2 || city.type == 0){
