@@ -112,7 +112,7 @@ public class ApiClient {
 
 					// Here cdate is "yyyy-MM-dd" text, while uploadScore sends it as epoch
 					// milliseconds.
-					rc.date = (new SimpleDateFormat("yyyy-MM-dd")).parse(this.getAttributeValue(item, "cdate").trim());
+					rc.date = new SimpleDateFormat("yyyy-MM-dd").parse(this.getAttributeValue(item, "cdate").trim());
 					
 					rc.score = Integer.parseInt(
 							this.getAttributeValue(item, "score").trim());

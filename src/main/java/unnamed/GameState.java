@@ -194,7 +194,7 @@ public class GameState {
 			purchaseCount--;
 
 			cash += item.quantity
-					* (findProperty(item.propertyId)).price;
+					* findProperty(item.propertyId).price;
 
 			holdings.remove(idx);
 
@@ -248,7 +248,7 @@ public class GameState {
 	public int calculatePortfolioValue() {
 		int c = 0;
 		for (HoldingItem item : (List<HoldingItem>) holdings) {
-			item.value = item.quantity * (this.findProperty(item.propertyId)).price;
+			item.value = item.quantity * this.findProperty(item.propertyId).price;
 			c = item.value + c;
 		}
 		return c;
