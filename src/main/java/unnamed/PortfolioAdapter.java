@@ -53,17 +53,17 @@ public class PortfolioAdapter extends ArrayAdapter
 		TextView txtCityName = (TextView)view.findViewById(R.id.txtCityName);
 		txtCityName.setText(item.name);
 		
+		TextView txtSize = (TextView)view.findViewById(R.id.txtDataSize);
 		if(item.fileSize>0)
 		{
 			String strSize = context.getString(R.string.download_filesize);
 			// Shown in whole kilobytes, rounded down, e.g. 5000 bytes shows 4K.
 			strSize += Integer.toString(item.fileSize/1024);
 			strSize += "K";
-			TextView txtSize = (TextView)view.findViewById(R.id.txtDataSize);
 			txtSize.setText(strSize);
 		}
 		else
-			((TextView)view.findViewById(R.id.txtDataSize)).setText("");
+			txtSize.setText("");
 		
 		String status = context.getString(R.string.status_unknown);
 		// Types 0, 2 and 3 have their own labels. Any other value, including 1, shows the unknown
